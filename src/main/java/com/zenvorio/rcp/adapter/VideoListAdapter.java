@@ -13,10 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenvorio.rcp.BaseHelpActivity;
 import com.zenvorio.rcp.DetailActivity;
 import com.zenvorio.rcp.R;
@@ -69,7 +70,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
             // is hidden on every bind.
             holder.progressView.setVisibility(View.GONE);
             holder.title.setText(getItem(position).getTitle());
-            ((k) com.bumptech.glide.b_2.d(holder.thumbnail.getContext()).a(Integer.valueOf(getItem(position).getImage())).c()).a(holder.thumbnail);
+            ((RequestBuilder) Glide.with(holder.thumbnail.getContext()).load(Integer.valueOf(getItem(position).getImage())).centerCrop()).into(holder.thumbnail);
             // This is the same test as the player branch below: only rows with a URL and type 0
             // can be cached or played directly.
             if (item.getUrl() != null && item.getType() == 0) {
@@ -124,9 +125,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
                     // A true flag leads to a confirmation before removal, and a false flag starts
                     // caching at once.
                     if (item.isDownloading()) {
-                        b_2.a builder = new b_2.a(activity);
-                        builder.a(activity.getString(R.string.cloud_off_check));
-                        builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(activity.getString(R.string.cloud_off_check));
+                        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface di, int which) {
                                 holder.cacheButton.setImageResource(R.drawable.cache_button);
                                 item.setDownloading(false);
@@ -136,7 +137,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
                                 Toast.makeText(activity, R.string.cloud_off, Toast.LENGTH_SHORT).show();
                             }
                         });
-                        builder.a(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
                                 try {
@@ -149,7 +150,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
                         // Building or showing the dialog can throw. The exception is only printed,
                         // so the tap then has no visible effect.
                         try {
-                            b_2 dialog = builder.a();
+                            AlertDialog dialog = builder.create();
                             dialog.show();
                         } catch (Exception ex) {
                             ex.printStackTrace();
