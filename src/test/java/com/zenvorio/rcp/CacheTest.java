@@ -81,7 +81,9 @@ public class CacheTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return row(section, 0).findViewById(R.id.buttonCache);
+        ImageButton cacheButton = row(section, 0).findViewById(R.id.buttonCache);
+        assertEquals(View.VISIBLE, cacheButton.getVisibility());
+        return cacheButton;
     }
 
     private void answer(ImageButton cacheButton, int which) {
