@@ -37,8 +37,8 @@ public class f {
     public static class b_2 {
         private File cacheDirectory;
 
+        /** The context is not needed here: the directory comes from a(File). */
         public b_2(Context context) {
-            cacheDirectory = new File(context.getCacheDir(), "video-cache");
         }
 
         public b_2 a(File cacheDirectory) {

@@ -39,11 +39,12 @@ public class DetailActivityTest {
         assertEquals(R.drawable.check_unconscious, imageOf(section.findViewById(R.id.header)));
         assertEquals(2, ((RecyclerView) section.findViewById(R.id.list)).getChildCount());
         assertEquals("1. Effective cough", ((TextView) row(section, 0).findViewById(R.id.text)).getText().toString());
-        for (int i = 0; i < 50 && ((ImageView) row(section, 0).findViewById(R.id.avatar)).getDrawable() == null; i++) {
+        ImageView picture = row(section, 0).findViewById(R.id.avatar);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull(((ImageView) row(section, 0).findViewById(R.id.avatar)).getDrawable());
+        assertNotNull(picture.getDrawable());
         row(section, 1).performClick();
         DetailActivity children = Screens.next(section, DetailActivity.class);
         assertEquals("2. Ineffective cough", children.getTitle().toString());
