@@ -40,7 +40,7 @@ public class VideosActivity extends BaseHelpActivity {
     private VideoDetail createObstructionStepsSection() {
         // obstruction dettaglio
         VideoDetail obsDetail = new VideoDetail();
-        obsDetail.setType(R.drawable.check_unconscious);
+        obsDetail.setType(R.drawable.effective_cough);
         obsDetail.setTitle(getString(R.string.obstruction));
         VideoItem obstructionCough = new VideoItem(R.drawable.effective_cough,
                 getString(R.string.obstruction_effective_cough),

@@ -36,7 +36,7 @@ public class DetailActivityTest {
     public void sectionListShowsRowsAndOpensSubItemsOrDetail() throws Exception {
         DetailActivity section = Screens.section(R.id.buttonStepByStep, R.id.fabObstruction);
         assertEquals("Obstruction", section.getTitle().toString());
-        assertEquals(R.drawable.check_unconscious, imageOf(section.findViewById(R.id.header)));
+        assertEquals(R.drawable.effective_cough, imageOf(section.findViewById(R.id.header)));
         assertEquals(2, ((RecyclerView) section.findViewById(R.id.list)).getChildCount());
         assertEquals("1. Effective cough", ((TextView) row(section, 0).findViewById(R.id.text)).getText().toString());
         ImageView picture = row(section, 0).findViewById(R.id.avatar);
