@@ -13,13 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.zenvorio.rcp.utils.CacheUtils;
-
-import d.a.a.f;
 
 public class BaseHelpActivity extends AppCompatActivity {
 
-    private static f helpClient;
+    private static HttpProxyCacheServer helpClient;
 
     private void showHelpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -70,10 +69,10 @@ public class BaseHelpActivity extends AppCompatActivity {
     /**
      * The builder is given the cache directory from CacheUtils before the client is built.
      */
-    private f createHelpClient() {
-        f.b_2 builder = new f.b_2(getApplicationContext());
-        builder.a(CacheUtils.getCacheDirectory(getApplicationContext()));
-        return builder.a();
+    private HttpProxyCacheServer createHelpClient() {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(getApplicationContext());
+        builder.cacheDirectory(CacheUtils.getCacheDirectory(getApplicationContext()));
+        return builder.build();
     }
 
     @Override
@@ -123,7 +122,7 @@ public class BaseHelpActivity extends AppCompatActivity {
      * The client is static and created lazily, so every instance in the process shares one. It is
      * built from the application context rather than an activity.
      */
-    public f getHelpClient() {
+    public HttpProxyCacheServer getHelpClient() {
         if (helpClient == null) {
             helpClient = createHelpClient();
         }

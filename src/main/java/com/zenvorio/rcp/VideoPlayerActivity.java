@@ -25,7 +25,7 @@ public class VideoPlayerActivity extends BaseHelpActivity {
         image.setImageResource(intent.getIntExtra("image", 0));
         String url = intent.getStringExtra("video_url");
         if (intent.getBooleanExtra("cache", false)) {
-            url = getHelpClient().getPlayUrl(url);
+            url = getHelpClient().getProxyUrl(url);
         }
         VideoView videoView = findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));

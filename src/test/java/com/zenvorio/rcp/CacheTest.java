@@ -117,7 +117,7 @@ public class CacheTest {
     public void failedDownloadLeavesTheRowUncached() throws Exception {
         DetailActivity section = section("/missing.mp4");
         assertEquals(R.drawable.cache_button, imageOf(tapCache(section)));
-        assertFalse(section.getHelpClient().b(url("/missing.mp4")));
+        assertFalse(section.getHelpClient().isCached(url("/missing.mp4")));
         row(section, 0).performClick();
         assertFalse(shadowOf(section).getNextStartedActivity().getBooleanExtra("cache", true));
     }

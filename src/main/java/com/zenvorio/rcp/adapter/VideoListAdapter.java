@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.zenvorio.rcp.BaseHelpActivity;
 import com.zenvorio.rcp.DetailActivity;
 import com.zenvorio.rcp.R;
@@ -25,8 +26,6 @@ import com.zenvorio.rcp.VideoPlayerActivity;
 import com.zenvorio.rcp.model.VideoDetail;
 import com.zenvorio.rcp.model.VideoItem;
 import com.zenvorio.rcp.utils.CacheUtils;
-
-import d.a.a.f;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
     private final TypedValue typedValue = new TypedValue();
     private int backgroundResId;
     private ArrayList<VideoItem> items;
-    private f cacheManager;
+    private HttpProxyCacheServer cacheManager;
     private BaseHelpActivity activity;
 
     /**
@@ -78,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
                 // The result overwrites the item's downloading flag on every bind, so the flag
                 // follows this check rather than any earlier tap. The cache button and the "cache"
                 // extra both read it.
-                boolean cached = cacheManager.b(item.getUrl());
+                boolean cached = cacheManager.isCached(item.getUrl());
                 item.setDownloading(cached);
                 int cacheDraw = cached ? R.drawable.cached_button : R.drawable.cache_button;
                 holder.cacheButton.setImageResource(cacheDraw);

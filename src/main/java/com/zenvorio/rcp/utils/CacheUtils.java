@@ -7,9 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.zenvorio.rcp.BaseHelpActivity;
-
-import d.a.a.f;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +33,8 @@ public class CacheUtils {
      * download ends, well or not, the progress view is hidden, the cache button shown again and
      * the adapter rebinds, so each row reads the cached state anew.
      */
-    public static void cacheVideo(final String url, final f client, final View progressView, final View cacheButton,
-                                  final RecyclerView.Adapter<?> adapter) {
+    public static void cacheVideo(final String url, final HttpProxyCacheServer client, final View progressView,
+                                  final View cacheButton, final RecyclerView.Adapter<?> adapter) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
