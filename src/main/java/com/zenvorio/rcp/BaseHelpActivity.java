@@ -18,7 +18,7 @@ import com.zenvorio.rcp.utils.CacheUtils;
 
 public class BaseHelpActivity extends AppCompatActivity {
 
-    private static HttpProxyCacheServer helpClient;
+    private static HttpProxyCacheServer proxy;
 
     private void showHelpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -67,9 +67,9 @@ public class BaseHelpActivity extends AppCompatActivity {
     }
 
     /**
-     * The builder is given the cache directory from CacheUtils before the client is built.
+     * The builder is given the cache directory from CacheUtils before the proxy is built.
      */
-    private HttpProxyCacheServer createHelpClient() {
+    private HttpProxyCacheServer createProxy() {
         HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(getApplicationContext());
         builder.cacheDirectory(CacheUtils.getCacheDirectory(getApplicationContext()));
         return builder.build();
@@ -119,13 +119,13 @@ public class BaseHelpActivity extends AppCompatActivity {
     }
 
     /**
-     * The client is static and created lazily, so every instance in the process shares one. It is
+     * The proxy is static and created lazily, so every instance in the process shares one. It is
      * built from the application context rather than an activity.
      */
-    public HttpProxyCacheServer getHelpClient() {
-        if (helpClient == null) {
-            helpClient = createHelpClient();
+    public HttpProxyCacheServer getProxy() {
+        if (proxy == null) {
+            proxy = createProxy();
         }
-        return helpClient;
+        return proxy;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 /**
- * Plays "video_url", from the cache client's address when "cache" is true. The "image" picture
+ * Plays "video_url", from the cache proxy's address when "cache" is true. The "image" picture
  * shows until the video is ready.
  */
 public class VideoPlayerActivity extends BaseHelpActivity {
@@ -25,7 +25,7 @@ public class VideoPlayerActivity extends BaseHelpActivity {
         image.setImageResource(intent.getIntExtra("image", 0));
         String url = intent.getStringExtra("video_url");
         if (intent.getBooleanExtra("cache", false)) {
-            url = getHelpClient().getProxyUrl(url);
+            url = getProxy().getProxyUrl(url);
         }
         VideoView videoView = findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));

@@ -97,7 +97,7 @@ public class CacheTest {
         DetailActivity section = section("/video.mp4");
         ImageButton cacheButton = tapCache(section);
         assertEquals(R.drawable.cached_button, imageOf(cacheButton));
-        File file = section.getHelpClient().getCacheFile(url("/video.mp4"));
+        File file = section.getProxy().getCacheFile(url("/video.mp4"));
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
 
         row(section, 0).performClick();
@@ -117,7 +117,7 @@ public class CacheTest {
     public void failedDownloadLeavesTheRowUncached() throws Exception {
         DetailActivity section = section("/missing.mp4");
         assertEquals(R.drawable.cache_button, imageOf(tapCache(section)));
-        assertFalse(section.getHelpClient().isCached(url("/missing.mp4")));
+        assertFalse(section.getProxy().isCached(url("/missing.mp4")));
         row(section, 0).performClick();
         assertFalse(shadowOf(section).getNextStartedActivity().getBooleanExtra("cache", true));
     }

@@ -50,7 +50,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
         activity.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
         this.backgroundResId = typedValue.resourceId;
         this.items = items;
-        cacheManager = activity.getHelpClient();
+        cacheManager = activity.getProxy();
         this.activity = activity;
     }
 
@@ -161,7 +161,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
                         holder.cacheButton.setVisibility(View.GONE);
                         item.setDownloading(true);
                         holder.progressView.setVisibility(View.VISIBLE);
-                        CacheUtils.cacheVideo(item.getUrl(), activity.getHelpClient(), holder.progressView, holder.cacheButton, com.zenvorio.rcp.adapter.VideoListAdapter.this);
+                        CacheUtils.cacheVideo(item.getUrl(), activity.getProxy(), holder.progressView, holder.cacheButton, com.zenvorio.rcp.adapter.VideoListAdapter.this);
                         Toast.makeText(activity, R.string.cloud_on, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -28,18 +28,18 @@ public class CacheUtils {
     }
 
     /**
-     * Downloads the video into the client's cache off the main thread. The video is written to a
-     * partial file first, so the client counts it as cached only once it is whole. When the
+     * Downloads the video into the proxy's cache off the main thread. The video is written to a
+     * partial file first, so the proxy counts it as cached only once it is whole. When the
      * download ends, well or not, the progress view is hidden, the cache button shown again and
      * the adapter rebinds, so each row reads the cached state anew.
      */
-    public static void cacheVideo(final String url, final HttpProxyCacheServer client, final View progressView,
+    public static void cacheVideo(final String url, final HttpProxyCacheServer proxy, final View progressView,
                                   final View cacheButton, final RecyclerView.Adapter<?> adapter) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File cacheFile = client.getCacheFile(url);
+                File cacheFile = proxy.getCacheFile(url);
                 File partFile = new File(cacheFile.getPath() + ".part");
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -71,6 +71,6 @@ public class CacheUtils {
     }
 
     public static void removeCachedVideo(BaseHelpActivity activity, String url) {
-        activity.getHelpClient().getCacheFile(url).delete();
+        activity.getProxy().getCacheFile(url).delete();
     }
 }
