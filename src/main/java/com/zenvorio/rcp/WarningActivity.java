@@ -33,7 +33,7 @@ public class WarningActivity extends AppCompatActivity {
             String rawHtml = getString(R.string.warning);
             // Html.fromHtml(String, int) exists only from API 24. Flag 0 is the legacy mode,
             // matching the one-argument form used on older versions.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 warningText.setText(Html.fromHtml(rawHtml, 0));
             } else {
                 warningText.setText(Html.fromHtml(rawHtml));
@@ -41,7 +41,7 @@ public class WarningActivity extends AppCompatActivity {
             // Makes the links in the warning text clickable
             warningText.setMovementMethod(LinkMovementMethod.getInstance());
             final CheckBox dontShowAgain = findViewById(R.id.checkboxDontShowAgain);
-            Button buttonOk = (Button) findViewById(R.id.buttonOk);
+            Button buttonOk = findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

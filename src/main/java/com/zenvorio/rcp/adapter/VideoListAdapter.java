@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.zenvorio.rcp.BaseHelpActivity;
 import com.zenvorio.rcp.DetailActivity;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * Binds a list of VideoItem rows. Each row opens either a detail list or the player. Rows with a
  * URL and type 0 also get a cache toggle button.
  */
-public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adapter.VideoListAdapter.ItemViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ItemViewHolder> {
     private final TypedValue typedValue = new TypedValue();
     private int backgroundResId;
     private ArrayList<VideoItem> items;
@@ -69,7 +68,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
             // is hidden on every bind.
             holder.progressView.setVisibility(View.GONE);
             holder.title.setText(getItem(position).getTitle());
-            ((RequestBuilder) Glide.with(holder.thumbnail.getContext()).load(Integer.valueOf(getItem(position).getImage())).centerCrop()).into(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext()).load(getItem(position).getImage()).centerCrop().into(holder.thumbnail);
             // This is the same test as the player branch below: only rows with a URL and type 0
             // can be cached or played directly.
             if (item.getUrl() != null && item.getType() == 0) {
@@ -161,7 +160,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
                         holder.cacheButton.setVisibility(View.GONE);
                         item.setDownloading(true);
                         holder.progressView.setVisibility(View.VISIBLE);
-                        CacheUtils.cacheVideo(item.getUrl(), activity.getProxy(), holder.progressView, holder.cacheButton, com.zenvorio.rcp.adapter.VideoListAdapter.this);
+                        CacheUtils.cacheVideo(item.getUrl(), activity.getProxy(), holder.progressView, holder.cacheButton, VideoListAdapter.this);
                         Toast.makeText(activity, R.string.cloud_on, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -175,7 +174,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
     }
 
     @Override
-    public com.zenvorio.rcp.adapter.VideoListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // still applies its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);
@@ -196,10 +195,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<com.zenvorio.rcp.adap
         public ItemViewHolder(View view) {
             super(view);
             itemView = view;
-            thumbnail = (ImageView) view.findViewById(R.id.avatar);
-            title = (TextView) view.findViewById(R.id.text);
-            cacheButton = (ImageButton) view.findViewById(R.id.buttonCache);
-            progressView = (ProgressBar) view.findViewById(R.id.progress_view);
+            thumbnail = view.findViewById(R.id.avatar);
+            title = view.findViewById(R.id.text);
+            cacheButton = view.findViewById(R.id.buttonCache);
+            progressView = view.findViewById(R.id.progress_view);
         }
 
         @Override
