@@ -47,7 +47,7 @@ public class VideosActivity extends BaseHelpActivity {
                 R.string.obstruction_effective_cough_text,
                 "https://www.cloudme.com/v1/ws2/:edukun/:1_obstruccion_tos_efectiva_v2/1_obstruccion_tos_efectiva_v2.mp4");
         obsDetail.addSubItem(obstructionCough);
-        VideoItem inffectiveCough = new VideoItem(R.drawable.ineffective_cough,
+        VideoItem ineffectiveCough = new VideoItem(R.drawable.ineffective_cough,
                 getString(R.string.obstruction_not_effective_cough),
                 0, null);
         // This is the only item built with the extra trailing argument (true); the other items use
@@ -56,14 +56,14 @@ public class VideosActivity extends BaseHelpActivity {
                 getString(R.string.obstruction_not_effective_cough_conscious), R.string.obstruction_not_effective_cough_conscious_text,
                 "https://www.cloudme.com/v1/ws2/:edukun/:2_obstruccion_tos_inefectiva_consciente_v2/2_obstruccion_tos_inefectiva_consciente_v2.mp4",
                 true);
-        inffectiveCough.addSubItem(ineffectiveConscious);
+        ineffectiveCough.addSubItem(ineffectiveConscious);
         VideoItem ineffectiveUnconscious = new VideoItem(R.drawable.unconcious_children,
                 getString(R.string.obstruction_not_effective_cough_unconscious), R.string.obstruction_not_effective_cough_unconscious_text,
                 "https://www.cloudme.com/v1/ws2/:edukun/:3_tos_inefectiva_inconsciente_v3/3_tos_inefectiva_inconsciente_v3.mp4");
-        inffectiveCough.addSubItem(ineffectiveUnconscious);
+        ineffectiveCough.addSubItem(ineffectiveUnconscious);
         // The grouping item is added after its two children are attached, so the section ends with
         // two entries: effective cough, then ineffective cough.
-        obsDetail.addSubItem(inffectiveCough);
+        obsDetail.addSubItem(ineffectiveCough);
         return obsDetail;
     }
 
@@ -134,12 +134,11 @@ public class VideosActivity extends BaseHelpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String nombreActivity;
 
         // Without the "activity_name" extra, the action bar keeps its default title.
         if (getIntent() != null && getIntent().hasExtra("activity_name")) {
-            nombreActivity = getIntent().getStringExtra("activity_name");
-            ToolbarFontUtils.setActionBarTitle(this, getSupportActionBar(), nombreActivity, "fonts/chalkduster.ttf");
+            ToolbarFontUtils.setActionBarTitle(this, getSupportActionBar(), getIntent().getStringExtra("activity_name"),
+                    "fonts/chalkduster.ttf");
         }
         videosLayout = findViewById(R.id.activity_videos);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -53,11 +53,8 @@ public class VideoDetail implements Serializable {
         return type;
     }
 
-    /**
-     * The parameter is stored in image, not type.
-     */
-    public void setImage(int type) {
-        image = type;
+    public void setImage(int image) {
+        this.image = image;
     }
 
     public void setUrl(String url) {
